@@ -1,0 +1,26 @@
+package com.quatelix.ranks;
+
+import com.quatelix.ranks.data.RankManager;
+import com.quatelix.ranks.listeners.PlayerListener;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * The plug-in's main class: loads the ranks and the assignments, then listens for chat and joins.
+ */
+public class Ranks extends JavaPlugin {
+
+    private RankManager rankManager;
+
+    @Override
+    public void onEnable() {
+        saveDefaultConfig();
+        rankManager = new RankManager(this);
+        rankManager.load();
+        getServer().getPluginManager().registerEvents(new PlayerListener(this), this);
+    }
+
+    public RankManager getRankManager() {
+        return rankManager;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Paper server API.
+package org.bukkit;
+
+import io.papermc.paper.event.player.AsyncChatEvent;
+import java.io.File;
+import java.util.Arrays;
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.scoreboard.Team;
+
+public class Main {
+    public static void main(String[] args) throws ReflectiveOperationException {
+        LegacyComponentSerializer legacy = LegacyComponentSerializer.legacyAmpersand();
+        Server server = new Server(new File("."));
+        server.loadPlugin();
+        Player player = new Player(server, args[0]);
+        server.getPluginManager().callEvent(new PlayerJoinEvent(player));
+        Team team = server.getScoreboardManager().getMainScoreboard().getEntryTeam(player.getName());
+        System.out.println(team == null ? "No tab team" : "Tab team " + team.getName() + ", prefix \"" + legacy.serialize(team.prefix()) + "\"");
+        AsyncChatEvent chat = new AsyncChatEvent(player, Component.text(String.join(" ", Arrays.copyOfRange(args, 1, args.length))));
+        server.getPluginManager().callEvent(chat);
+        System.out.println(legacy.serialize(chat.renderer().render(player, Component.text(player.getName()), chat.message(), player)));
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Paper server API.
+package org.bukkit.entity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import net.kyori.adventure.audience.Audience;
+import org.bukkit.Server;
+
+public class Player implements Audience {
+    private final Server server;
+    private final String name;
+
+    public Player(Server server, String name) {
+        this.server = server;
+        this.name = name;
+    }
+
+    public UUID getUniqueId() {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Server getServer() {
+        return server;
+    }
+}
