@@ -6,7 +6,7 @@ import com.quatelix.ranks.listeners.PlayerListener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * The plug-in's main class: loads the ranks and the assignments, then listens for chat and joins.
+ * The plug-in's main class, named in plugin.yml.
  */
 public class Ranks extends JavaPlugin {
 

@@ -12,15 +12,15 @@ import org.bukkit.scoreboard.Team;
 
 public class Main {
     public static void main(String[] args) throws ReflectiveOperationException {
-        LegacyComponentSerializer legacy = LegacyComponentSerializer.legacyAmpersand();
         Server server = new Server(new File("."));
         server.loadPlugin();
         Player player = new Player(server, args[0]);
         server.getPluginManager().callEvent(new PlayerJoinEvent(player));
-        Team team = server.getScoreboardManager().getMainScoreboard().getEntryTeam(player.getName());
-        System.out.println(team == null ? "No tab team" : "Tab team " + team.getName() + ", prefix \"" + legacy.serialize(team.prefix()) + "\"");
+        Team team = server.getScoreboardManager().getMainScoreboard().getEntryTeam(args[0]);
+        LegacyComponentSerializer legacy = LegacyComponentSerializer.legacyAmpersand();
+        System.out.println(team == null ? "No tab team" : "Tab team: " + team.getName() + " " + legacy.serialize(team.prefix()));
         AsyncChatEvent chat = new AsyncChatEvent(player, Component.text(String.join(" ", Arrays.copyOfRange(args, 1, args.length))));
         server.getPluginManager().callEvent(chat);
-        System.out.println(legacy.serialize(chat.renderer().render(player, Component.text(player.getName()), chat.message(), player)));
+        System.out.println(legacy.serialize(chat.renderer().render(player, Component.text(args[0]), chat.message(), player)));
     }
 }

@@ -25,14 +25,10 @@ public class PluginManager {
         handlers.sort(Comparator.comparing(Handler::priority));
     }
 
-    public void callEvent(Object event) {
+    public void callEvent(Object event) throws ReflectiveOperationException {
         for (Handler handler : handlers) {
             if (handler.method().getParameterTypes()[0].isInstance(event)) {
-                try {
-                    handler.method().invoke(handler.listener(), event);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                handler.method().invoke(handler.listener(), event);
             }
         }
     }

@@ -6,7 +6,7 @@ import net.kyori.adventure.text.Component;
 public class Team {
     private final Scoreboard board;
     private final String name;
-    private Component prefix = Component.empty();
+    private Component prefix;
 
     Team(Scoreboard board, String name) {
         this.board = board;

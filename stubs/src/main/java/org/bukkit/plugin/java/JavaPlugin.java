@@ -14,11 +14,13 @@ import org.bukkit.plugin.Plugin;
 public abstract class JavaPlugin implements Plugin {
     private Server server;
     private File dataFolder;
+    private File configFile;
     private FileConfiguration config;
 
     public void init(Server server, File dataFolder) {
         this.server = server;
         this.dataFolder = dataFolder;
+        this.configFile = new File(dataFolder, "config.yml");
     }
 
     public void onEnable() {
@@ -38,21 +40,20 @@ public abstract class JavaPlugin implements Plugin {
 
     public FileConfiguration getConfig() {
         if (config == null) {
-            config = FileConfiguration.load(new File(dataFolder, "config.yml"));
+            config = FileConfiguration.load(configFile);
         }
         return config;
     }
 
     public void saveConfig() {
-        getConfig().save(new File(dataFolder, "config.yml"));
+        getConfig().save(configFile);
     }
 
     public void saveDefaultConfig() {
-        File file = new File(dataFolder, "config.yml");
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            if (!file.exists()) {
+        try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+            if (!configFile.exists()) {
                 dataFolder.mkdirs();
-                Files.copy(in, file.toPath());
+                Files.copy(in, configFile.toPath());
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
