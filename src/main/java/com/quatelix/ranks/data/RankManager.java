@@ -180,7 +180,7 @@ public class RankManager {
             return false;
         }
 
-        config.set("ranks." + idLower, null);
+        config.set("ranks." + ranks.get(idLower).getId(), null);
         plugin.saveConfig();
         loadRanks();
 
