@@ -98,9 +98,9 @@ public class PlayerListener implements Listener {
     private String teamNameFor(Rank rank) {
         boolean sortByPriority = plugin.getConfig().getBoolean("tab-list.sort-by-priority", true);
         // Tab sorts by team name, so priority 10 gives "989", which sorts above priority 0 at
-        // "999". Priorities above 999 clamp to "000".
+        // "999". Priorities above 999 clamp to "000" and those below 0 to "999".
         String sortKey = sortByPriority
-                ? String.format("%03d", Math.max(0, 999 - rank.getPriority()))
+                ? String.format("%03d", Math.min(999, Math.max(0, 999 - rank.getPriority())))
                 : "";
         String name = sortKey + rank.getId();
 
