@@ -18,7 +18,7 @@ public class Main {
         server.getPluginManager().callEvent(new PlayerJoinEvent(player));
         Team team = server.getScoreboardManager().getMainScoreboard().getEntryTeam(args[0]);
         LegacyComponentSerializer legacy = LegacyComponentSerializer.legacyAmpersand();
-        System.out.println(team == null ? "No tab team" : "Tab team: " + team.getName() + " " + legacy.serialize(team.prefix()));
+        System.out.println(team == null ? "No tab team" : "Tab team " + team.getName() + ": " + legacy.serialize(team.prefix().append(Component.text(args[0]))));
         AsyncChatEvent chat = new AsyncChatEvent(player, Component.text(String.join(" ", Arrays.copyOfRange(args, 1, args.length))));
         server.getPluginManager().callEvent(chat);
         System.out.println(legacy.serialize(chat.renderer().render(player, Component.text(args[0]), chat.message(), player)));
