@@ -3,7 +3,6 @@ package org.bukkit;
 
 import io.papermc.paper.event.player.AsyncChatEvent;
 import java.io.File;
-import java.util.Arrays;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import org.bukkit.entity.Player;
@@ -19,7 +18,7 @@ public class Main {
         Team team = server.getScoreboardManager().getMainScoreboard().getEntryTeam(args[0]);
         LegacyComponentSerializer legacy = LegacyComponentSerializer.legacyAmpersand();
         System.out.println(team == null ? "No tab team" : "Tab team " + team.getName() + ": " + legacy.serialize(team.prefix().append(Component.text(args[0]))));
-        AsyncChatEvent chat = new AsyncChatEvent(player, Component.text(String.join(" ", Arrays.copyOfRange(args, 1, args.length))));
+        AsyncChatEvent chat = new AsyncChatEvent(player, Component.text(args[1]));
         server.getPluginManager().callEvent(chat);
         System.out.println(legacy.serialize(chat.renderer().render(player, Component.text(args[0]), chat.message(), player)));
     }

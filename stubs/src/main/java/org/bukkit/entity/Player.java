@@ -1,7 +1,6 @@
 // Stand-in for the Paper server API.
 package org.bukkit.entity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import net.kyori.adventure.audience.Audience;
 import org.bukkit.Server;
@@ -16,7 +15,7 @@ public class Player implements Audience {
     }
 
     public UUID getUniqueId() {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        return UUID.nameUUIDFromBytes(name.getBytes());
     }
 
     public String getName() {
