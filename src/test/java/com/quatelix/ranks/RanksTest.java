@@ -136,6 +136,7 @@ class RanksTest {
     void deleteRemovesRankAndAssignments() throws Exception {
         RankManager ranks = start(RANKS);
         ranks.setPlayerRank(uuid("Alice"), "admin");
+        ranks.createRank("admin", "A");
         assertTrue(ranks.deleteRank("admin"));
         assertFalse(ranks.deleteRank("admin"));
         assertNull(start(null).getRank("admin"));

@@ -155,7 +155,7 @@ public class RankManager {
     public void createRank(String id, String displayName) {
         FileConfiguration config = plugin.getConfig();
         String idLower = id.toLowerCase(Locale.ROOT);
-        String path = "ranks." + idLower;
+        String path = "ranks." + (ranks.containsKey(idLower) ? ranks.get(idLower).getId() : idLower);
 
         // An existing rank with the same id is overwritten. For example, displayName "Mod" gives
         // the prefix "&7[Mod] &r".
