@@ -94,6 +94,8 @@ public class RankManager {
             props.load(reader);
         } catch (IOException e) {
             plugin.getLogger().severe("Could not read player-ranks.properties: " + e.getMessage());
+            // Moved aside, so the next save does not overwrite it.
+            assignmentsFile.renameTo(new File(assignmentsFile + ".bak"));
             return;
         }
 
