@@ -51,12 +51,12 @@ public class PlayerListener implements Listener {
         String format = plugin.getConfig().getString("chat-format", "%prefix%%player%&r: %message%");
         String prefix = rank != null ? rank.getPrefix() : "";
         // The message goes back to &-coded text so the whole line can be parsed as one string.
-        String plainMessage = LegacyComponentSerializer.legacyAmpersand().serialize(event.message());
+        String legacyMessage = LegacyComponentSerializer.legacyAmpersand().serialize(event.message());
 
         String rendered = format
                 .replace("%prefix%", prefix)
                 .replace("%player%", player.getName())
-                .replace("%message%", plainMessage);
+                .replace("%message%", legacyMessage);
 
         Component result = LegacyComponentSerializer.legacyAmpersand().deserialize(rendered);
         // The component is built once and returned unchanged for every viewer.
